@@ -184,6 +184,8 @@ public class TalneLix implements ModInitializer {
 
     private static void onEntityLoad(Entity entity, ServerLevel level) {
         if (!(entity instanceof Mob mob)) return;
+        // Empty before start: the mob stays untagged until it loads again.
+        if (SWAPS.isEmpty()) return;
         // addTag returns false when the tag is already there. The tag is set even when a later
         // check skips the mob, so each mob is considered at most once.
         if (!entity.addTag(DONE_TAG)) return;

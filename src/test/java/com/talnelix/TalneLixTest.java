@@ -50,7 +50,7 @@ class TalneLixTest {
     }
 
     void start() {
-        server = new MinecraftServer(world, 42);
+        if (server == null) server = new MinecraftServer(world, 42);
         level = server.overworld();
         ServerLifecycleEvents.SERVER_STARTED.invoker().accept(server);
     }
@@ -120,6 +120,10 @@ class TalneLixTest {
 
     @Test
     void aLoadedMobIsReplacedByItsPartnerAtItsSpotAndThePartnerStays() {
+        server = new MinecraftServer(world, 42);
+        level = server.overworld();
+        Entity early = load(create("minecraft:zombie"), 9);
+        level.entities.clear();
         start();
         load(create(paired()), 5);
         server.tick();
@@ -129,6 +133,9 @@ class TalneLixTest {
         assertEquals(new Vec3(5, 64, 0), partner.position());
         server.tick();
         assertEquals(List.of(partner), level.entities);
+        load(early, 9);
+        server.tick();
+        assertEquals("minecraft:cow", id(level.entities.get(1)));
     }
 
     @Test

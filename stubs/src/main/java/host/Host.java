@@ -69,7 +69,7 @@ public final class Host {
                 }
                 server.tick();
                 for (Entity e : level.entities) {
-                    System.out.println(BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()) + " " + e.position() + " " + e.getTags());
+                    System.out.println(BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()) + " " + e.position());
                 }
             }
             case "hit" -> {
@@ -98,7 +98,7 @@ public final class Host {
     }
 
     private static MinecraftServer world() {
-        if (server == null) throw new IllegalStateException("no world: type start <world folder> <seed> first");
+        if (server == null) throw new IllegalStateException("no world: start one first");
         return server;
     }
 

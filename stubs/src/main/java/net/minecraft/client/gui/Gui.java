@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Gui: holds the current screen, at 480x270 (1920x1080, GUI scale 4).
+// Stand-in for Minecraft's Gui: holds the current screen, at 480x270.
 package net.minecraft.client.gui;
 
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;

@@ -32,10 +32,6 @@ public class Entity {
         return tags.add(tag);
     }
 
-    public Set<String> getTags() {
-        return tags;
-    }
-
     public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;

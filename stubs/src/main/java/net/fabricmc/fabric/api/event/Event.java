@@ -1,4 +1,4 @@
-// Stand-in for Fabric's Event: listeners kept in order, the invoker calls each.
+// Stand-in for Fabric's Event.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
